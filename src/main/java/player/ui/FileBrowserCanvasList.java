@@ -1,0 +1,200 @@
+package player.ui;
+
+import player.DisplayManager;
+import player.TangoPlayer;
+import player.files.PhoneFile;
+import player.resources.ImageManager;
+import player.resources.StringManager;
+
+/**
+ * Browses the phone file system one level at a time. fs_level -1 is the list of roots.
+ */
+public class FileBrowserCanvasList extends ListCanvas {
+	private int fs_level = -1;
+	private String currPath = "";
+	/**
+	 * These hold the path and cursor position for each level, up to 30 levels.
+	 */
+	private String[] fs_list = new String[30];
+	private int[] pos_list = new int[30];
+	
+	public boolean music_filter = true;	
+	
+	CallbackFileBrowser file_callback = null;
+	
+	public FileBrowserCanvasList()
+	{
+		super(StringManager.FILES);
+		
+		String[] roots=PhoneFile.rootList();
+		setItems(roots);
+		
+		setLeftCommand(StringManager.SELECT);
+		setRightCommand(StringManager.BACK);
+	}
+	
+	// keeps folders, music files and M3U playlists
+	private String[] filterFiles(String[] roots)
+	{
+		String ht[]=new String[roots.length];
+		int rr=0;
+		int i;
+		for (i=0;i<ht.length;i++)
+		{
+			String s=roots[i];
+			// Entries ending in '/' are folders and are always kept.
+			if (s.charAt(s.length()-1)!='/')
+			{
+				if (TangoPlayer.isMusicFile(s) || s.toUpperCase().endsWith("M3U"))
+					ht[rr++]=s;
+			}
+			else
+				ht[rr++]=s;
+		}
+		// Trims the array when entries were dropped. Here i equals roots.length.
+		if (rr<i)
+		{
+			String tg[]=new String[rr];
+			System.arraycopy(ht,0,tg,0,rr);
+			ht=tg;
+		}
+		return ht;
+	}
+	
+	private void setItems(String[] roots1)
+	{
+		int rr=0;
+		
+		String[] roots;
+		if (music_filter)
+			roots=filterFiles(roots1);
+		else
+			roots=roots1;
+		MenuItem[] rootmi = null;
+		
+		// The spare slot holds the "..." entry inside a folder, or the music filter toggle at root
+		// level.
+		rootmi = new MenuItem[roots.length+1];
+		if (fs_level>-1)
+		{
+			rr=1;
+			rootmi[0]=new MenuItem("...",ImageManager.folderOpen);
+		}
+		
+		int i;
+		for (i=0;i<roots.length;i++)
+		{
+			String lm=roots[i];
+			int gh=lm.lastIndexOf('/');
+			
+			boolean isfolder=false;
+			if (gh==lm.length()-1)
+			{
+				// A folder's name starts after its second-to-last slash: "a/b/" becomes "b/",
+				// while "e:/" stays whole.
+				gh=lm.lastIndexOf('/',gh-1);
+				isfolder=true;
+			}
+			
+			if ( (gh>0) && (gh!=lm.length()-1) )
+				lm=lm.substring(gh+1);
+			if (isfolder)
+				rootmi[rr+i]=new MenuItem(lm,ImageManager.folderClose);
+			else
+				rootmi[rr+i]=new MenuItem(lm);
+		}
+		
+		if (fs_level==-1)
+			rootmi[roots.length]=new CheckedMenuItem(StringManager.MUSIC_FILTER,music_filter);
+		
+		setItems(rootmi);
+	}
+	
+	public void handleKeyEvents(int keycode, int action)
+	{
+		if (action == 7)
+		{
+			if (fs_level>-1)
+				mountOut();
+			else
+				TangoPlayer.setDisplayable(DisplayManager.getMusiclc());
+		}
+		else if ( (action==5) || (action==4) )
+		{
+			// Toggling only changes the flag. The list is refiltered when the folder changes next.
+			if (items[nowPos] instanceof CheckedMenuItem)
+			{
+				((CheckedMenuItem)items[nowPos]).switchChecked();
+				music_filter=((CheckedMenuItem)items[nowPos]).isChecked();
+				repaint();
+			}
+			else
+				selectItem();
+		}
+		else if (action==3)
+		{
+			if (items[nowPos] instanceof CheckedMenuItem)
+			{
+				((CheckedMenuItem)items[nowPos]).switchChecked();
+				music_filter=((CheckedMenuItem)items[nowPos]).isChecked();
+				repaint();
+			}
+			else if (fs_level>-1)
+				mountOut();
+		}
+		else   	
+		{
+			super.handleKeyEvents(keycode, action);
+		}
+	};
+	
+	private void mountOut()
+	{
+		fs_level--;
+		if (fs_level==-1)
+		{
+			currPath="";
+			String[] roots=PhoneFile.rootList();
+			setItems(roots);
+		}
+		else
+		{
+			currPath=fs_list[fs_level];
+			PhoneFile ph=new PhoneFile(currPath);
+			setItems(ph.listFiles());
+			// Puts the cursor back where it was when this folder was entered.
+			setCursorPos(pos_list[fs_level+1]);
+		}
+	}
+	
+	private void selectItem()
+	{
+		MenuItem mi=items[nowPos];
+		String filename=mi.text;
+		// The "..." entry goes up one level.
+		if (filename.compareTo("...")==0)
+			mountOut();
+		else 
+		{
+			if (filename.charAt(filename.length()-1)=='/')
+			{
+				fs_level++;
+				// Folder names keep their trailing '/', so appending builds the full path.
+				currPath+=filename;
+				fs_list[fs_level]=currPath;
+				pos_list[fs_level]=nowPos;
+				PhoneFile ph=new PhoneFile(currPath);
+				setItems(ph.listFiles());
+			}
+			else
+			{
+				if (file_callback!=null)
+					file_callback.fileSelected(currPath+filename);
+			}
+		}
+	}
+
+	public void setFile_callback(CallbackFileBrowser file_callback) {
+		this.file_callback = file_callback;
+	}
+}

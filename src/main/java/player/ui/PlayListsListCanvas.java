@@ -1,0 +1,56 @@
+package player.ui;
+
+import player.DisplayManager;
+import player.PlayManager;
+import player.TangoPlayer;
+import player.database.DatabaseManager;
+import player.database.PlayList;
+import player.resources.StringManager;
+
+public class PlayListsListCanvas extends ListCanvas {
+	PlayList playLists[] = null;
+	public PlayListsListCanvas() {
+		super(StringManager.PLAYLISTS);
+		setRightCommand(StringManager.BACK);
+		setLeftCommand(StringManager.PLAY);
+	}
+	/**
+	 * Returns null when the database gives no playlists. Otherwise there is one title item per
+	 * playlist, in the same order as playLists.
+	 */
+	private MenuItem[] getPlayLists() {
+		DatabaseManager db = DatabaseManager.getDbManager();
+		// Kept in a field so key handling can index it with nowPos. It is only refreshed when
+		// callback runs.
+		playLists = db.getPlayListFileNames();
+		if (playLists != null) {
+			MenuItem [] mi=new MenuItem[playLists.length];
+			for(int i=0;i<playLists.length;i++) {
+				PlayList playlist=playLists[i];
+				MenuItem mItem=new MenuItem(playlist.title);
+				mi[i]=mItem;
+			}
+			return mi;
+		}
+		return null;		
+	}
+
+	public void callback() {
+		setItems(getPlayLists());
+	}
+
+	public void handleKeyEvents(int keycode, int action) {
+		// Action 6 plays the highlighted playlist from its first entry. Action 5 opens its
+		// contents.
+		if(action==6)
+			PlayManager.playList(playLists[nowPos], 0);
+		else if (action==5) {
+			DisplayManager.getPlaylistlc().init(playLists[nowPos]);
+			TangoPlayer.setDisplayable(DisplayManager.getPlaylistlc());
+		}
+		else if(action==7)
+			TangoPlayer.setDisplayable(DisplayManager.getMusiclc());
+		else
+			super.handleKeyEvents(keycode, action);
+	}
+}

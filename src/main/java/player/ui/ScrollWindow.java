@@ -1,0 +1,81 @@
+package player.ui;
+
+import javax.microedition.lcdui.Graphics;
+
+public class ScrollWindow extends AppearWindow {
+
+	private static final int volWindowH = 10;
+	/**
+	 * Not final: every constructor overwrites this shared value with screen width minus 10.
+	 */
+	private static int volWindowW = 20;
+	
+	private int position = 0;
+
+	/**
+	 * The red marker shows the position saved at the last hide, starting at 10.
+	 */
+	private int last_position = 10;	
+
+	
+	public ScrollWindow() {
+		setFullScreenMode(true);
+		int h = getHeight();
+		int w = getWidth();
+		// Stretch the bar across the screen width.
+		volWindowW = w - 10;
+
+		// Sits 20 pixels plus its height above the bottom, and 5 from the right edge.
+		int topy = (h - 15) - volWindowH - 5;
+		int leftx = w - volWindowW - 5;
+		setRegion(leftx, topy, 10, volWindowW);	
+	}
+
+
+	protected void paint(Graphics g) {
+		super.paint(g);		
+		// Position 0..100 scales to the bar width. For example, 50 on a 230-wide bar fills 115.
+		double vol = ((double)position) / 100.0;	
+		ScrollBar.doScroll(g, x_window + 1, y_window + 1, (volWindowH - 1), 
+			(int)(vol * volWindowW));
+		
+		vol = ((double)last_position) / 100.0;
+		int newPos = (int)(vol * volWindowW);
+		g.setColor(255, 0, 0);
+		g.drawLine(x_window + 1 + newPos, y_window + 1, x_window + 1 + newPos, y_window + volWindowH - 1 );		
+	}
+	
+
+	public int getPosition() {
+		return position;
+	}
+
+	/**
+	 * Both inc and dec clamp, so position stays within 0..100.
+	 */
+	public void incPosition(int inc) {
+		position = position + inc;
+		if (position > 100) {
+			position = 100;
+		}		
+	}
+		
+
+	public void decPosition(int dec) {
+		position = position - dec;
+		if (position < 0) {
+			position = 0;
+		}		
+	}
+	
+	public void hide() {
+		// Saved before hiding so the next paint marks it.
+		last_position = position;
+		super.hide();
+	}	
+	protected void keyPressed(int keycode) {
+		hasKeyPress = true;
+	  	super.keyPressed(keycode);				
+	}	
+	
+}
