@@ -30,7 +30,8 @@ public class PlayManager implements PlayerListener {
     static private int volumeLevel = 50;
 
     private static boolean shuffle = false;
-    private static boolean repeat = false;
+    // Starts as the main menu's Repeat item shows it.
+    private static boolean repeat = true;
 
     public static void switchRepeat() {
         if (isRepeat())
@@ -296,7 +297,12 @@ public class PlayManager implements PlayerListener {
             if (!shuffle) {
                 playListPos++;
                 if (playListPos >= playList.length) {
-                    // Wraps from the last entry back to the first.
+                    // After the last entry, Repeat goes back to the first; without it playback
+                    // stops.
+                    if (!repeat) {
+                        stop();
+                        return;
+                    }
                     playListPos = 0;
                 }
             }
@@ -319,9 +325,11 @@ public class PlayManager implements PlayerListener {
     }
 
     /**
-     * Called from startApp on every start after the first, and always calls play().
+     * Called from startApp on every start after the first. Goes on playing a loaded song; with
+     * none, it does nothing.
      */
     public static void restore() {
-        play();
+        if (playerState != PSTATE_STOP)
+            play();
     }
 }
