@@ -12,6 +12,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 import player.DisplayManager;
 import player.PlayManager;
@@ -80,5 +81,14 @@ public class MenuTest {
         assertSame(DisplayManager.getLock(), current());
         hold(Canvas.KEY_POUND);
         assertSame(main, current());
+    }
+
+    @Test
+    public void resumeBeforeAnySongShowsTheScreenAgain() throws Exception {
+        Canvas screen = (Canvas) current();
+        MIDletBridge.getMIDletAccess().pauseApp();
+        MIDletBridge.getMIDletAccess().startApp();
+        assertSame(screen, current());
+        assertEquals(PlayManager.PSTATE_STOP, PlayManager.getPlayerState());
     }
 }

@@ -23,15 +23,18 @@ import player.TangoPlayer;
  * storage folder of its own under target/.
  */
 public class Phone {
-    public static File storage;
+    private static final File home = new File("target/phones/" + System.nanoTime()).getAbsoluteFile();
+    /** An empty storage with the folders the start script makes. */
+    public static final File storage = new File(home, ".microemulator/filesystem");
 
-    /** Starts the MIDlet on an empty storage with the folders the start script makes. */
-    public static void start(String... options) throws Exception {
-        File home = new File("target/phones/" + System.nanoTime()).getAbsoluteFile();
-        storage = new File(home, ".microemulator/filesystem");
+    static {
         new File(storage, "0:/Sounds").mkdirs();
         new File(storage, "0:/misc").mkdirs();
         new File(storage, "root1:/misc").mkdirs();
+    }
+
+    /** Starts the MIDlet on the storage. */
+    public static void start(String... options) throws Exception {
         System.setProperty("user.home", home.getPath());
         System.setProperty("microedition.platform", "MicroEmulator-2.0");
         List<String> args = new ArrayList<>();
@@ -70,6 +73,7 @@ public class Phone {
 
     /** Moves the cursor of the current list to the item with this text and selects it. */
     public static void choose(String text) throws InterruptedException {
+        waitFor(() -> current() instanceof ListCanvas && texts().contains(text));
         ListCanvas list = (ListCanvas) current();
         list.setCursorPos(texts().indexOf(text));
         key(SELECT);
@@ -121,6 +125,35 @@ public class Phone {
         try (Stream<java.nio.file.Path> files = Files.walk(new File(storage, path).toPath())) {
             files.sorted(Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
         }
+    }
+
+    /** The file of the list entry that PlayManager plays. */
+    public static String playing() throws Exception {
+        String[] list = (String[]) field("playList");
+        return list[(Integer) field("playListPos")];
+    }
+
+    /** The media player of the current song. */
+    public static javax.microedition.media.Player player() throws Exception {
+        return (javax.microedition.media.Player) field("currMedia");
+    }
+
+    private static Object field(String name) throws Exception {
+        java.lang.reflect.Field field = player.PlayManager.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
+    }
+
+    /** Music > Update base, then back on the Music list. */
+    public static void updateBase() throws Exception {
+        TangoPlayer.setDisplayable(player.DisplayManager.getMusiclc());
+        waitFor(() -> current() == player.DisplayManager.getMusiclc());
+        if (SplashScreen.getScr() != null)
+            SplashScreen.getScr().setSplashText(null);
+        choose("Update base");
+        waitFor(() -> SplashScreen.getScr() != null
+            && player.resources.StringManager.SPLASH_DONE.equals(SplashScreen.getScr().getSplashText())
+            && current() == player.DisplayManager.getMusiclc(), 30000);
     }
 
     public static final int LEFT_SOFT = -6;
