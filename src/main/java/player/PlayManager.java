@@ -300,6 +300,7 @@ public class PlayManager implements PlayerListener {
                     // After the last entry, Repeat goes back to the first; without it playback
                     // stops.
                     if (!repeat) {
+                        playListPos = playList.length - 1;
                         stop();
                         return;
                     }
