@@ -89,6 +89,9 @@ public class DatabaseManager
   {
     phoneFileNamesVector = new Vector(20, 20); 
     songItems = new Vector(20, 20);
+    // the groups are built again from the scanned songs
+    artist_list = null;
+    album_list = null;
      
     SplashScreen.setParams(1, 200);
     SplashScreen.getScr().setSplashText(StringManager.SPLASH_LOADING);
@@ -170,7 +173,7 @@ public class DatabaseManager
 	  switch(select_mode)
 	  {
 	  	case ARTISTS_SELECT_SONGS:
-	  		// Built once and cached. Artists are grouped ignoring case, and each group's shown
+	  		// Built once after each scan and cached. Artists are grouped ignoring case, and each group's shown
 	  		// item is its first song, so that song's spelling wins. artist_list[j] and
 	  		// artist_list_lists[j] always refer to the same group. Songs with an empty artist are
 	  		// left out.
