@@ -141,6 +141,31 @@ public class PlayManager implements PlayerListener {
         }
     }
 
+    /**
+     * Restarts the current MP3 or AAC song at position (0..100) of its length. The scroller's
+     * ID3v2 header stands over the file's first bytes while the new Player is made, then back()
+     * writes them back. Position 0, another type or no song changes nothing.
+     */
+    public static void playAt(int position) {
+        if (scroll != null && position > 0 && playerState != PSTATE_STOP) {
+            try {
+                long duration = currMedia.getDuration();
+                scroll.setDuration(duration);
+                stop();
+                scroll.playAtTime((int)(duration / 1000 * position / 100));
+                currMedia = Manager.createPlayer("file:///" + scroll.getFileName());
+                currMedia.addPlayerListener(playerManager);
+                initPlayer();
+                scroll.back();
+                play();
+            }
+            catch (Exception e) {
+                System.out.println("e = " + e);
+                e.printStackTrace();
+            }
+        }
+    }
+
     public static void pause() {
         if (currMedia != null)
             setPlayerState(2);

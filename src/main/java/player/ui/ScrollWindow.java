@@ -2,6 +2,9 @@ package player.ui;
 
 import javax.microedition.lcdui.Graphics;
 
+import player.PlayManager;
+import player.TangoPlayer;
+
 public class ScrollWindow extends AppearWindow {
 
 	private static final int volWindowH = 10;
@@ -71,6 +74,9 @@ public class ScrollWindow extends AppearWindow {
 	public void hide() {
 		// Saved before hiding so the next paint marks it.
 		last_position = position;
+		// When the window really hides, the song restarts at the position.
+		if (TangoPlayer.getDisplay().getCurrent() == this)
+			PlayManager.playAt(position);
 		super.hide();
 	}	
 	protected void keyPressed(int keycode) {
