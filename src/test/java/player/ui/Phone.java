@@ -76,7 +76,7 @@ public class Phone {
         waitFor(() -> current() instanceof ListCanvas && texts().contains(text));
         ListCanvas list = (ListCanvas) current();
         list.setCursorPos(texts().indexOf(text));
-        key(SELECT);
+        key(TangoPlayer.getPhoneBrand() > 0 ? -26 : SELECT);
     }
 
     public static List<String> texts() {
