@@ -12,7 +12,11 @@ if [ "$1" = "--siemens" ]; then
   shift
   jad=TangoPlayer-Siemens.jad
   db_root="0:"
-  device=(--device "file://$PWD/src/main/device/siemens.xml")
+  # The Siemens file API stand-in is taken from the class path. MicroEmulator's MIDlet class
+  # loader would then also define the JDK's generated reflection classes, which fails: keep the
+  # JDK from generating them.
+  JAVA_OPTS="$JAVA_OPTS -Dsun.reflect.inflationThreshold=2147483647"
+  device=(--appclassloader delegating --device org/microemu/device/default/siemens.xml)
 fi
 home="$HOME"
 if [ -n "$1" ]; then
@@ -25,5 +29,6 @@ storage="$home/.microemulator/filesystem"
 # the folders the MIDlet reads and writes: its playlists and its database's folder
 mkdir -p "$storage/0:/Sounds" "$storage/$db_root/misc"
 mvn -q package -DskipTests
-exec java $JAVA_OPTS -Duser.home="$home" -cp "target/TangoPlayer-stubs.jar:target/lib/*" org.microemu.app.Main \
+exec java $JAVA_OPTS -Duser.home="$home" -cp "target/TangoPlayer-stubs.jar:target/lib/*:src/main/device" \
+  org.microemu.app.Main \
   --impl stubs.PhoneFileSystem "${device[@]}" "file://$PWD/target/$jad"

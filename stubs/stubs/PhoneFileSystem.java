@@ -20,6 +20,7 @@ import java.util.Map;
 
 import javax.microedition.io.file.FileConnection;
 
+import org.microemu.MIDletBridge;
 import org.microemu.cldc.file.FileSystem;
 import org.microemu.microedition.ImplFactory;
 import org.microemu.microedition.io.ConnectorDelegate;
@@ -39,11 +40,12 @@ public class PhoneFileSystem extends FileSystem implements InvocationHandler {
     @Override
     public void registerImplementation(Map parameters) {
         super.registerImplementation(parameters);
-        ImplFactory.registerGCF("file", wrap(ImplFactory.getCGFImplementation("file:///"), ConnectorDelegate.class));
+        ImplFactory.registerGCF("file", wrap(ImplFactory.getCGFImplementation("file:///"),
+            PhoneFileSystem.class.getClassLoader(), ConnectorDelegate.class));
     }
 
-    private static Object wrap(Object target, Class<?>... types) {
-        return Proxy.newProxyInstance(PhoneFileSystem.class.getClassLoader(), types, new PhoneFileSystem(target));
+    private static Object wrap(Object target, ClassLoader loader, Class<?>... types) {
+        return Proxy.newProxyInstance(loader, types, new PhoneFileSystem(target));
     }
 
     @Override
@@ -56,8 +58,12 @@ public class PhoneFileSystem extends FileSystem implements InvocationHandler {
         } catch (InvocationTargetException e) {
             throw e.getCause();
         }
-        if (result instanceof FileConnection)
-            return wrap(result, FileConnection.class, com.siemens.mp.io.file.FileConnection.class);
+        if (result instanceof FileConnection) {
+            // the Siemens type as the MIDlet sees it: a MIDlet from a JAD has a copy of its own
+            ClassLoader midlet = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader();
+            return wrap(result, midlet, FileConnection.class,
+                Class.forName("com.siemens.mp.io.file.FileConnection", false, midlet));
+        }
         return result;
     }
 
