@@ -2,14 +2,11 @@ package player.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static player.ui.Phone.*;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.media.Player;
@@ -61,6 +58,16 @@ public class PlaybackTest {
         return playing().indexOf(song(n)) > 0 && player().getState() == Player.STARTED;
     }
 
+    private static void waitUntilPlays(int n) throws Exception {
+        waitFor(() -> {
+            try {
+                return plays(n);
+            } catch (Exception e) {
+                return false;
+            }
+        }, 5000);
+    }
+
     @Test
     public void selectPlaysTheSongInTheListOfListedSongs() throws Exception {
         play(1);
@@ -93,40 +100,26 @@ public class PlaybackTest {
     public void shufflePicksAtRandom() throws Exception {
         play(0);
         PlayManager.setShuffle(true);
-        Set<String> next = new HashSet<>();
-        String before = playing();
+        boolean again = false;
         for (int i = 0; i < 30; i++) {
+            String before = playing();
             key(Canvas.KEY_NUM6);
-            if (before.equals(playing()))
-                next.add("same");
-            before = playing();
+            again |= before.equals(playing());
         }
-        assertTrue("the same song came again at times", next.contains("same"));
+        assertTrue("in order, 6 never plays the same song again", again);
     }
 
     @Test
     public void theNextSongStartsWhenOneEnds() throws Exception {
         play(0);
-        waitFor(() -> {
-            try {
-                return plays(1);
-            } catch (Exception e) {
-                return false;
-            }
-        }, 5000);
+        waitUntilPlays(1);
         waitFor(() -> PlayManager.getPlayerState() == PlayManager.PSTATE_PLAY);
     }
 
     @Test
     public void repeatOnGoesBackToTheFirstSong() throws Exception {
         play(2);
-        waitFor(() -> {
-            try {
-                return plays(0);
-            } catch (Exception e) {
-                return false;
-            }
-        }, 5000);
+        waitUntilPlays(0);
     }
 
     @Test
