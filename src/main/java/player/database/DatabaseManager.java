@@ -173,10 +173,10 @@ public class DatabaseManager
 	  switch(select_mode)
 	  {
 	  	case ARTISTS_SELECT_SONGS:
-	  		// Built once after each scan and cached. Artists are grouped ignoring case, and each group's shown
-	  		// item is its first song, so that song's spelling wins. artist_list[j] and
-	  		// artist_list_lists[j] always refer to the same group. Songs with an empty artist are
-	  		// left out.
+	  		// Built on first use after each scan and cached. Artists are grouped ignoring case, and
+	  		// each group's shown item is its first song, so that song's spelling wins.
+	  		// artist_list[j] and artist_list_lists[j] always refer to the same group. Songs with an
+	  		// empty artist are left out.
 	  		if(artist_list == null)
 	  		{
 	  			Vector found = new Vector(20,20);
