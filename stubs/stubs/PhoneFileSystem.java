@@ -59,10 +59,15 @@ public class PhoneFileSystem extends FileSystem implements InvocationHandler {
             throw e.getCause();
         }
         if (result instanceof FileConnection) {
-            // the Siemens type as the MIDlet sees it: a MIDlet from a JAD has a copy of its own
+            // The Siemens type as the MIDlet sees it: a MIDlet from a JAD has a copy of its own,
+            // and none unless its class loader delegates to the class path.
             ClassLoader midlet = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader();
-            return wrap(result, midlet, FileConnection.class,
-                Class.forName("com.siemens.mp.io.file.FileConnection", false, midlet));
+            try {
+                return wrap(result, midlet, FileConnection.class,
+                    Class.forName("com.siemens.mp.io.file.FileConnection", false, midlet));
+            } catch (ClassNotFoundException e) {
+                return wrap(result, PhoneFileSystem.class.getClassLoader(), FileConnection.class);
+            }
         }
         return result;
     }
