@@ -2,9 +2,8 @@
  * Stand-in for the phone's file connections, named to MicroEmulator with --impl. It registers
  * MicroEmulator's JSR-75 file system and hands every file:// connection on to it, as a connection
  * that is the JSR-75 FileConnection and, where the MIDlet sees the Siemens API, the Siemens one
- * (com.siemens.mp.io.file). Its
- * openOutputStream(offset) overwrites the file from that offset, as JSR-75 says; MicroEmulator's
- * cuts the file off there.
+ * (com.siemens.mp.io.file). Its openOutputStream(offset) overwrites the file from that offset,
+ * as JSR-75 says; MicroEmulator's cuts the file off there.
  */
 package stubs;
 
