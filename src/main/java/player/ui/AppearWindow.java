@@ -41,14 +41,14 @@ public class AppearWindow extends Canvas {
 			try
 			{
 				AppearWindow concurent=(AppearWindow) TangoPlayer.getDisplay().getCurrent();
+				// taken before hide(), which clears it; getCurrent() changes only later
+				graph = concurent.graph;
 				concurent.hide();
 			}
 			catch (Exception e2)
 			{
 				graph = null;
 			}
-			// After hide() the canvas beneath the closed window is current again.
-			graph = (OverCanvas) TangoPlayer.getDisplay().getCurrent();
 		};
 		
 		TangoPlayer.setDisplayable(this);

@@ -2,6 +2,7 @@ package player.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static player.ui.Phone.*;
@@ -9,6 +10,7 @@ import static player.ui.Phone.*;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.media.Player;
 
 import org.junit.BeforeClass;
@@ -25,8 +27,8 @@ public class SeekTest {
         start();
     }
 
-    /** Plays the file from the file browser, then presses the keys on the main menu. */
-    private static Player playThenSeek(String name, byte[] data, int... keyCodes) throws Exception {
+    /** Plays the file from the file browser, then goes to the main menu. */
+    private static Player play(String name, byte[] data) throws Exception {
         write("root1:/" + name, data);
         TangoPlayer.setDisplayable(DisplayManager.getFileList());
         choose("root1:/");
@@ -36,6 +38,12 @@ public class SeekTest {
         Player before = player();
         TangoPlayer.setDisplayable(DisplayManager.getMainlc());
         waitFor(() -> current() == DisplayManager.getMainlc());
+        return before;
+    }
+
+    /** Plays the file, then presses the keys on the main menu. */
+    private static Player playThenSeek(String name, byte[] data, int... keyCodes) throws Exception {
+        Player before = play(name, data);
         keys(keyCodes);
         assertSame(DisplayManager.getScroll(), current());
         waitFor(() -> current() == DisplayManager.getMainlc(), 7000);
@@ -63,6 +71,21 @@ public class SeekTest {
         assertTrue(DisplayManager.getScroll().getPosition() >= 50);
         byte[] aac = Audio.aac(450);
         assertSought("seek.aac", aac, playThenSeek("seek.aac", aac, LEFT, RIGHT));
+    }
+
+    @Test
+    public void twoWhileSeekingShowsTheVolumeWindowAfterOneSeek() throws Exception {
+        Player before = play("both.mp3", Audio.mp3(400));
+        keys(RIGHT, Canvas.KEY_NUM2);
+        assertSame(DisplayManager.getVolume(), current());
+        Player sought = player();
+        assertNotSame(before, sought);
+        waitFor(() -> current() == DisplayManager.getMainlc(), 8000);
+        assertSame(sought, player());
+        DisplayManager.getMainlc().setCursorPos(0);
+        key(DOWN);
+        assertEquals(1, cursor());
+        PlayManager.stop();
     }
 
     @Test
