@@ -41,8 +41,10 @@ public class PlayListsListCanvas extends ListCanvas {
 
 	public void handleKeyEvents(int keycode, int action) {
 		// Action 6 plays the highlighted playlist from its first entry. Action 5 opens its
-		// contents.
-		if(action==6)
+		// contents. Without playlists neither has one to act on, and an empty one has no entry.
+		if((action==6 || action==5) && (playLists==null || playLists.length==0))
+			return;
+		if(action==6 && playLists[nowPos].items.length>0)
 			PlayManager.playList(playLists[nowPos], 0);
 		else if (action==5) {
 			DisplayManager.getPlaylistlc().init(playLists[nowPos]);

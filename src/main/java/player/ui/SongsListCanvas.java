@@ -89,7 +89,8 @@ public class SongsListCanvas extends ListCanvas {
 
 
 	public void handleKeyEvents(int keycode, int action) {
-		if(action==5) {
+		// An empty list has no song to play and nothing to open.
+		if(action==5 && data_list.length>0) {
 			if(mode==4||mode==5||mode==6) {
 				// Builds a playlist from every listed song and starts at the highlighted one.
 				PlayManager.playList(PlayList.doPlayList(data_list),nowPos);

@@ -57,6 +57,7 @@ public class MenuTest {
         for (String item : new String[] {"Playlists", "Genres", "Others"}) {
             choose(item);
             assertSame(item, DisplayManager.getPlaylistslc(), current());
+            keys(LEFT_SOFT, SELECT);
             key(RIGHT_SOFT);
             assertSame(DisplayManager.getMusiclc(), current());
         }
@@ -65,6 +66,7 @@ public class MenuTest {
             assertSame(DisplayManager.getSongs(), current());
             assertEquals(item, title((ListCanvas) current()));
             assertEquals(Arrays.asList(), texts());
+            key(SELECT);
             key(RIGHT_SOFT);
             assertSame(DisplayManager.getMusiclc(), current());
         }

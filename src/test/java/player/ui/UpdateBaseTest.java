@@ -37,6 +37,7 @@ public class UpdateBaseTest {
         write("0:/Other/deep/track.wav", Audio.wav(100));
         write("0:/Other/clip.aac", Audio.aac(2));
         write("0:/Other/list.m3u", "deep/track.wav\n".getBytes());
+        write("0:/Other/empty.m3u", new byte[0]);
         start();
     }
 
@@ -84,7 +85,10 @@ public class UpdateBaseTest {
 
     @Test
     public void d_playlistsOpenAndPlay() throws Exception {
-        assertEquals(set("mix", "list"), new HashSet<>(open("Playlists")));
+        assertEquals(set("mix", "list", "empty"), new HashSet<>(open("Playlists")));
+        ((ListCanvas) current()).setCursorPos(texts().indexOf("empty"));
+        key(LEFT_SOFT);
+        assertEquals(PlayManager.PSTATE_STOP, PlayManager.getPlayerState());
         choose("mix");
         assertSame(DisplayManager.getPlaylistlc(), current());
         assertEquals(Arrays.asList("song", "a"), texts());
