@@ -15,6 +15,8 @@ import player.database.DatabaseItem;
 
 public class MP3Scrollable extends ScrollableMusic {
     private int bytesAtSecond = 0;
+    // size of the ID3 tag at the start of the file, 0 without one
+    private int tagSize = 0;
     private byte[] oldData = null;
 
     // Конструктор принимает экземпляр класса DatabaseItem
@@ -35,7 +37,7 @@ public class MP3Scrollable extends ScrollableMusic {
         if(tagBuff[0] == 'I' && tagBuff[1] == 'D' && tagBuff[2] == '3') {
             // есть ID3 тег в начале файла
             // считываем размер
-            int tagSize = (tagBuff[6] << 21) | (tagBuff[7] << 14) | (tagBuff[8] << 7) | (tagBuff[9]);
+            tagSize = (tagBuff[6] << 21) | (tagBuff[7] << 14) | (tagBuff[8] << 7) | (tagBuff[9]);
 
             is.close();
             is = playFile.getInputStream(tagSize);
@@ -124,10 +126,10 @@ public class MP3Scrollable extends ScrollableMusic {
         // The long cast keeps the product from overflowing. For example, 200000 * 16000 =
         // 3200000000 is larger than an int can hold, and dividing by 1000 gives 3200000.
         int pos = (int) (((long) nowMcsec * bytesAtSecond) / 1000);
-        // Any seek moves at least 16 bytes.
+        // Any seek moves at least 16 bytes. The audio starts after the file's own tag.
         if(pos < 16) pos = 16;
 
-        return pos;
+        return tagSize + pos;
     }
 
     // Таблица bite rate используется в конструкторе

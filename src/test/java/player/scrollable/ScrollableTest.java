@@ -41,7 +41,7 @@ public class ScrollableTest {
         tagged[2] = '3';
         tagged[9] = 20;
         System.arraycopy(data, 0, tagged, 30, data.length);
-        assertEquals(8000, new MP3Scrollable(item("root1:/b.mp3", tagged)).nextPos(1000));
+        assertEquals(20 + 8000, new MP3Scrollable(item("root1:/b.mp3", tagged)).nextPos(1000));
     }
 
     @Test
