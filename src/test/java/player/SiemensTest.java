@@ -14,6 +14,7 @@ import java.util.HashSet;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import player.files.PhoneFile;
 import player.ui.Audio;
 
 public class SiemensTest {
@@ -45,6 +46,13 @@ public class SiemensTest {
         assertEquals(Arrays.asList("list"), texts());
         choose("list");
         assertEquals(Arrays.asList("b"), texts());
+    }
+
+    @Test
+    public void aPathThatCannotBeOpenedIsNoFile() {
+        PhoneFile file = new PhoneFile("");
+        assertFalse(file.exists());
+        assertEquals(0, file.getData());
     }
 
     @Test

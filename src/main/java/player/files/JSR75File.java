@@ -402,9 +402,12 @@ public class JSR75File extends DataFile {
 	{
 		long data = 0;
 		openConnection();
-		// lastModified gives 0 when the time is unknown.
-		data = connection.lastModified();
-		close();
+		// lastModified gives 0 when the time is unknown. A path that cannot be opened gives 0.
+		if (connection != null)
+		{
+			data = connection.lastModified();
+			close();
+		}
 		return data;
 	}
 
@@ -412,8 +415,12 @@ public class JSR75File extends DataFile {
 	{
 		boolean ex = false;
 		openConnection();
-		ex = connection.exists();
-		close();
+		// A path that cannot be opened does not exist.
+		if (connection != null)
+		{
+			ex = connection.exists();
+			close();
+		}
 		return ex;
 	}
 

@@ -406,9 +406,12 @@ public class SiemensFile extends DataFile{
 	{
 		long data = 0;
 		openConnection();
-		// lastModified returns 0 when the time is unknown.
-		data = connection.lastModified();
-		close();
+		// lastModified returns 0 when the time is unknown. A path that cannot be opened gives 0.
+		if (connection != null)
+		{
+			data = connection.lastModified();
+			close();
+		}
 		return data;
 	}
 
@@ -416,8 +419,12 @@ public class SiemensFile extends DataFile{
 	{
 		boolean ex = false;
 		openConnection();
-		ex = connection.exists();
-		close();
+		// A path that cannot be opened does not exist.
+		if (connection != null)
+		{
+			ex = connection.exists();
+			close();
+		}
 		return ex;
 	}
 

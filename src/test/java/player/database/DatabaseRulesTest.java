@@ -2,6 +2,7 @@ package player.database;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -9,6 +10,7 @@ import java.nio.file.Files;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import player.files.PhoneFile;
 import player.ui.Phone;
 
 public class DatabaseRulesTest {
@@ -42,6 +44,13 @@ public class DatabaseRulesTest {
         new File(Phone.storage, "root1:/misc/shadowplayer.db").delete();
         db.saveBase();
         assertArrayEquals(bytes, Files.readAllBytes(new File(Phone.storage, "root1:/misc/shadowplayer.db").toPath()));
+    }
+
+    @Test
+    public void aPathThatCannotBeOpenedIsNoFile() {
+        PhoneFile file = new PhoneFile("");
+        assertFalse(file.exists());
+        assertEquals(0, file.getData());
     }
 
     @Test
