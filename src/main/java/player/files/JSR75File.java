@@ -100,8 +100,10 @@ public class JSR75File extends DataFile {
 	public long size() throws IOException
 	{
 		openConnection();
-		long size = connection.fileSize();
-		close();
+		long size;
+		// closed also when fileSize throws
+		try { size = connection.fileSize(); }
+		finally { close(); }
 		return size;
 	}
 
@@ -206,9 +208,9 @@ public class JSR75File extends DataFile {
 				DataOutputStream dos;
 				openConnection(Connector.READ_WRITE);
 
-				// Deletes, then recreates. A failure of either step is only logged; success rests
-				// on exists() afterwards. Null or empty data leaves an empty file and returns
-				// true.
+				// Deletes, then recreates. A failed delete returns false and leaves the file as it
+				// was; a failed create is only logged, and success rests on exists() afterwards.
+				// Null or empty data leaves an empty file and returns true.
 				if (connection.exists() == true)
 				{
 					try {
@@ -216,6 +218,8 @@ public class JSR75File extends DataFile {
 						System.out.println("file is deleted successfully!");
 					} catch (Exception ex) {
 						System.out.println("file is NOT deleted: "+ex.toString() );
+						close();
+						return false;
 					}
 				}
 				System.out.print("creating file "+this.fileName+"... ");
@@ -243,6 +247,7 @@ public class JSR75File extends DataFile {
 							success = true;
 						} catch (Exception ex) {
 							System.out.println("dos.write: "+ex.toString() );
+							try { dos.close(); } catch (Exception e) {}
 						}
 					} // data written
 				}
@@ -322,6 +327,8 @@ public class JSR75File extends DataFile {
 		{
 			System.out.println("FileSystemAccessor.read: "+ex.toString());
 			data = null;
+			try { dis.close(); } catch (Exception e) {}
+			if (connection != null) close();
 		}
 		return data;
 	}
@@ -370,13 +377,18 @@ public class JSR75File extends DataFile {
 			openConnection(Connector.READ);
 			stream = connection.openInputStream();
 			// A zero or negative offset reads from the start.
-			if (offsetBytes > 0) stream.skip(offsetBytes);
+			// skip may move fewer bytes than asked, so it is called until the offset is reached
+			long skipped, left = offsetBytes;
+			while (left > 0 && (skipped = stream.skip(left)) > 0)
+				left -= skipped;
 		}
 
 		// Catch exceptions
 		catch (Exception e)
 		{
 			System.out.println("FileSystemAccessor.read: " + e.toString());
+			try { stream.close(); } catch (Exception e2) {}
+			if (connection != null) close();
 			stream = null;
 		}
 		return stream;

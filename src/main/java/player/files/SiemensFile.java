@@ -182,8 +182,9 @@ public class SiemensFile extends DataFile{
 				DataOutputStream dos;
 				openConnection(Connector.READ_WRITE);
 
-				// Deletes, then recreates. Errors in either step are only logged; the result
-				// depends on exists() afterwards. Null or empty data gives an empty file and true.
+				// Deletes, then recreates. A failed delete gives false and leaves the file as it
+				// was; a failed create is only logged, and the result depends on exists()
+				// afterwards. Null or empty data gives an empty file and true.
 				if (connection.exists() == true)
 				{
 					try {
@@ -191,6 +192,8 @@ public class SiemensFile extends DataFile{
 						System.out.println("file is deleted successfully!");
 					} catch (Exception ex) {
 						System.out.println("file is NOT deleted: "+ex.toString() );
+						close();
+						return false;
 					}
 				}
 				System.out.print("creating file "+this.fileName+"... ");
@@ -218,6 +221,7 @@ public class SiemensFile extends DataFile{
 							success = true;
 						} catch (Exception ex) {
 							System.out.println("dos.write: "+ex.toString() );
+							try { dos.close(); } catch (Exception e) {}
 						}
 					} // data written
 				}
@@ -297,6 +301,8 @@ public class SiemensFile extends DataFile{
 		{
 			System.out.println("FileSystemAccessor.read: "+ex.toString());
 			data = null;
+			try { dis.close(); } catch (Exception e) {}
+			if (connection != null) close();
 		}
 		return data;
 	}
@@ -346,13 +352,18 @@ public class SiemensFile extends DataFile{
 			// at the beginning.
 			openConnection(Connector.READ);
 			stream = connection.openDataInputStream();
-			if (offsetBytes > 0) stream.skip(offsetBytes);
+			// skip may move fewer bytes than asked, so it is called until the offset is reached
+			long skipped, left = offsetBytes;
+			while (left > 0 && (skipped = stream.skip(left)) > 0)
+				left -= skipped;
 		}
 
 		// Catch exceptions
 		catch (Exception e)
 		{
 			System.out.println("FileSystemAccessor.read: " + e.toString());
+			try { stream.close(); } catch (Exception e2) {}
+			if (connection != null) close();
 			stream = null;
 		}
 		return stream;
@@ -378,9 +389,10 @@ public class SiemensFile extends DataFile{
 	public long size() throws IOException
 	{
 		openConnection();
-		// IOException propagates to the caller.
-		long size = connection.fileSize();
-		close();
+		long size;
+		// IOException propagates to the caller, after the connection is closed.
+		try { size = connection.fileSize(); }
+		finally { close(); }
 		return size;
 	}
 
