@@ -390,7 +390,7 @@ public class DatabaseManager
       player.realize();
       databaseItem.contentType = player.getContentType();
       player.close();  
-      }catch(Exception e2){}
+      }catch(Exception e2){try {player.close();} catch (Exception e3) {}}
       // attempt to read metadata ...
       try {
     	  // Only these types are passed to Tagger.readTagV1; an exception from it leaves the
@@ -561,7 +561,7 @@ public class DatabaseManager
   	    if(res.charAt(k) > 0x20)
   		  i = k;
         }
-        if(i>0)
+        if(i>=0)
         {
          System.out.println("found last non-space at "+i);
   	    res = res.substring(0,i+1);
@@ -708,10 +708,10 @@ public class DatabaseManager
   public String nextToken()
   {
 	  String token;
-	  // Returns null once tokenPos reaches the last char, so an empty final field (line ending in
-	  // two delimiters) reads as null, not "". The loop relies on each line ending in
-	  // DATA_DELIMITER, as saveBase writes it; without one, charAt runs past the end.
-	  if(tokenPos >= dataToken.length()-1)
+	  // Returns null once tokenPos passes the last char, so an empty final field (line ending in
+	  // two delimiters) reads as "". The loop relies on each line ending in DATA_DELIMITER, as
+	  // saveBase writes it; without one, charAt runs past the end.
+	  if(tokenPos >= dataToken.length())
 		return null;
 	  StringBuffer sb = new StringBuffer();
 	  char tc;
