@@ -57,6 +57,9 @@ public class AppearWindow extends Canvas {
 			if (timerT == null)
 				timerT = new Timer();
 
+			// a task left from an earlier showing would hide this one early
+			if (hideTask != null)
+				hideTask.cancel();
 			hideTask = new HideTask(this);
 			// Runs every 3000 ms. HideTask closes the window only after a period with no key
 			// press.
@@ -97,6 +100,7 @@ public class AppearWindow extends Canvas {
 
 	protected void keyPressed(int keyCode)
 	{
+		hasKeyPress = true;
 		graph.handleKeyEvents(keyCode, KeyManager.getAction(keyCode,getGameAction(keyCode), getKeyName(keyCode)));
 		repaint();
 	};

@@ -135,7 +135,7 @@ public class SplashScreen extends Canvas {
 				progbarY, Graphics.TOP | Graphics.LEFT);	
 		}
 			
-		if (how_much_body == (progbarW)) {
+		if (how_much_body == progbarW/bodyW) {
 			g.drawImage(ImageManager.progBarRight, 
 				progbarX + progbarW, progbarY, 
 				Graphics.TOP | Graphics.LEFT);			

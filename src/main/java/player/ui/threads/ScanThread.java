@@ -25,7 +25,9 @@ public class ScanThread extends Thread {
 	SplashScreen.setParams(0, 100);
 	TangoPlayer.setDisplayable(SplashScreen.getScr());
 	try {
-	    TangoPlayer.getDisplay().notify();
+	    synchronized (TangoPlayer.getDisplay()) {
+		TangoPlayer.getDisplay().notify();
+	    }
 	    ((Canvas) TangoPlayer.getDisplay()
 		    .getCurrent()).repaint();
 	} catch (Exception e) {
