@@ -23,10 +23,7 @@ public class PlayManager implements PlayerListener {
     static public final int PSTATE_PAUSE = 2;
     static public final int PSTATE_STOP = 3;
     static private Player currMedia = null;
-    /**
-     * Starts as PSTATE_STOP.
-     */
-    static private int playerState = 3;
+    static private int playerState = PSTATE_STOP;
     static private int volumeLevel = 50;
 
     private static boolean shuffle = false;
@@ -77,7 +74,7 @@ public class PlayManager implements PlayerListener {
      * closed Player.
      */
     public static void stop() {
-        setPlayerState(3);
+        setPlayerState(PSTATE_STOP);
         if (currMedia != null) {
             try {
                 currMedia.stop();
@@ -168,7 +165,7 @@ public class PlayManager implements PlayerListener {
 
     public static void pause() {
         if (currMedia != null)
-            setPlayerState(2);
+            setPlayerState(PSTATE_PAUSE);
         try {
             currMedia.stop();
         }
@@ -192,7 +189,7 @@ public class PlayManager implements PlayerListener {
 
     public static void play() {
         if (currMedia != null)
-            setPlayerState(1);
+            setPlayerState(PSTATE_PLAY);
         try {
             // Applies the stored volumeLevel to each newly created Player before it starts.
             setVolume();
@@ -310,8 +307,7 @@ public class PlayManager implements PlayerListener {
             else {
                 // nextFloat() is in [0,1), so the index is 0..length-1. For example, length 5 and
                 // 0.63 give 3.15, which truncates to 3. The current song can be picked again.
-                int em = (int)((float)playList.length * randomizer.nextFloat());
-                playListPos = em;
+                playListPos = (int)(playList.length * randomizer.nextFloat());
             }
             playSong(playList[playListPos]);
         }
@@ -333,8 +329,7 @@ public class PlayManager implements PlayerListener {
                 }
             }
             else {
-                int em = (int)((float)playList.length * randomizer.nextFloat());
-                playListPos = em;
+                playListPos = (int)(playList.length * randomizer.nextFloat());
             }
             playSong(playList[playListPos]);
         }

@@ -154,12 +154,12 @@ public class ListCanvas extends OverCanvas
 		g.setColor(ResourceManager.BAR_LINE2_COLOR);
 		g.drawLine(0, 15, W, 15);
 		
-		// player state icon: 1 playing, 2 paused
-		if (PlayManager.getPlayerState() == 1)
+		// player state icon
+		if (PlayManager.getPlayerState() == PlayManager.PSTATE_PLAY)
 		{
 			g.drawImage(ImageManager.playImage,2,2, Graphics.TOP | Graphics.LEFT);
 		}
-		else if (PlayManager.getPlayerState() == 2)
+		else if (PlayManager.getPlayerState() == PlayManager.PSTATE_PAUSE)
 		{
 			g.drawImage(ImageManager.pauseImage,2,2, Graphics.TOP | Graphics.LEFT);
 		};
