@@ -26,13 +26,13 @@ public class KeyManager {
                         // The name is matched by substring, so this test order decides which
                         // direction wins when a name contains several words.
                         if (keyName.indexOf("LEFT") != -1)
-                            return KeyManager.LEFT;
+                            return LEFT;
                         if (keyName.indexOf("RIGHT") != -1)
-                            return KeyManager.RIGHT;
+                            return RIGHT;
                         if (keyName.indexOf("UP") != -1)
-                            return KeyManager.UP;
+                            return UP;
                         if (keyName.indexOf("DOWN") != -1)
-                            return KeyManager.DOWN;
+                            return DOWN;
                     }
                     // On these handsets -1 is the left soft key, not UP as in the default branch.
                     switch (keyCode) {

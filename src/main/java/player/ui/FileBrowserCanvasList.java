@@ -1,6 +1,7 @@
 package player.ui;
 
 import player.DisplayManager;
+import player.KeyManager;
 import player.TangoPlayer;
 import player.files.PhoneFile;
 import player.resources.ImageManager;
@@ -112,14 +113,14 @@ public class FileBrowserCanvasList extends ListCanvas {
 	
 	public void handleKeyEvents(int keycode, int action)
 	{
-		if (action == 7)
+		if (action == KeyManager.RIGHT_SOFT)
 		{
 			if (fs_level>-1)
 				mountOut();
 			else
 				TangoPlayer.setDisplayable(DisplayManager.getMusiclc());
 		}
-		else if ( (action==5) || (action==4) )
+		else if ( (action==KeyManager.SELECT) || (action==KeyManager.RIGHT) )
 		{
 			// Toggling only changes the flag. The list is refiltered when the folder changes next.
 			if (items[nowPos] instanceof CheckedMenuItem)
@@ -131,7 +132,7 @@ public class FileBrowserCanvasList extends ListCanvas {
 			else
 				selectItem();
 		}
-		else if (action==3)
+		else if (action==KeyManager.LEFT)
 		{
 			if (items[nowPos] instanceof CheckedMenuItem)
 			{

@@ -345,11 +345,11 @@ public class ListCanvas extends OverCanvas
 	
 	public void handleKeyEvents(int keycode, int action)
 	{
-		if (action==1)
+		if (action==KeyManager.UP)
 		{
 			moveCursorUp();
 		}
-		else   	if (action==2)
+		else   	if (action==KeyManager.DOWN)
 		{
 		    moveCursorDown();
 		}

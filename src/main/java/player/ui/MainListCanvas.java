@@ -1,6 +1,7 @@
 package player.ui;
 
 import player.DisplayManager;
+import player.KeyManager;
 import player.PlayManager;
 import player.TangoPlayer;
 import player.resources.StringManager;
@@ -31,14 +32,14 @@ public class MainListCanvas extends ListCanvas
     
     public void handleKeyEvents(int keycode, int action)
     {
-		if (action==7)
+		if (action==KeyManager.RIGHT_SOFT)
 		{
 	       TangoPlayer.exit();
 		}
-		else if ((action==5)||(action==6))
+		else if ((action==KeyManager.SELECT)||(action==KeyManager.LEFT_SOFT))
 		{
 			// Positions follow mainFormItems order. Items 0 and 4 to 6 have no action here, and
-			// action 6 also selects.
+			// LEFT_SOFT also selects.
 			switch (nowPos)
 			{
 			case 1:

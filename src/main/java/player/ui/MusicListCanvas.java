@@ -1,6 +1,7 @@
 package player.ui;
 
 import player.DisplayManager;
+import player.KeyManager;
 import player.TangoPlayer;
 import player.database.DatabaseManager;
 import player.resources.StringManager;
@@ -29,9 +30,9 @@ public class MusicListCanvas extends ListCanvas {
 	};
 
 	public void handleKeyEvents(int keycode, int action) {
-		if (action == 7) {
+		if (action == KeyManager.RIGHT_SOFT) {
 			TangoPlayer.setDisplayable(DisplayManager.getMainlc());
-		} else if (action == 5) {
+		} else if (action == KeyManager.SELECT) {
 			// Indexes follow musicFormItems. Genres (5) and others (6) fall through to the
 			// playlists screen.
 			if (nowPos == 0)

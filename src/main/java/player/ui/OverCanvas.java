@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import player.DisplayManager;
+import player.KeyManager;
 import player.PlayManager;
 import player.TangoPlayer;
 
@@ -50,15 +51,15 @@ public abstract class OverCanvas extends Canvas
 			DisplayManager.getVolume().setHasKeyPress(true);
 			DisplayManager.getVolume().decVolume(5);
 		}
-		else if (action==3)
+		else if (action==KeyManager.LEFT)
 		{
-			// Actions 3 and 4 move the position by 2 through the scroll window. Subclasses that
+			// LEFT and RIGHT move the position by 2 through the scroll window. Subclasses that
 			// handle these actions skip this.
 			DisplayManager.getScroll().show();
 			DisplayManager.getScroll().setHasKeyPress(true);
 			DisplayManager.getScroll().decPosition(2);
 		}
-		else if (action==4)
+		else if (action==KeyManager.RIGHT)
 		{
 			DisplayManager.getScroll().show();
 			DisplayManager.getScroll().setHasKeyPress(true);

@@ -1,6 +1,7 @@
 package player.ui;
 
 import player.DisplayManager;
+import player.KeyManager;
 import player.PlayManager;
 import player.TangoPlayer;
 import player.database.DatabaseManager;
@@ -40,17 +41,17 @@ public class PlayListsListCanvas extends ListCanvas {
 	}
 
 	public void handleKeyEvents(int keycode, int action) {
-		// Action 6 plays the highlighted playlist from its first entry. Action 5 opens its
+		// LEFT_SOFT plays the highlighted playlist from its first entry. SELECT opens its
 		// contents. Without playlists neither has one to act on, and an empty one has no entry.
-		if((action==6 || action==5) && (playLists==null || playLists.length==0))
+		if((action==KeyManager.LEFT_SOFT || action==KeyManager.SELECT) && (playLists==null || playLists.length==0))
 			return;
-		if(action==6 && playLists[nowPos].items.length>0)
+		if(action==KeyManager.LEFT_SOFT && playLists[nowPos].items.length>0)
 			PlayManager.playList(playLists[nowPos], 0);
-		else if (action==5) {
+		else if (action==KeyManager.SELECT) {
 			DisplayManager.getPlaylistlc().init(playLists[nowPos]);
 			TangoPlayer.setDisplayable(DisplayManager.getPlaylistlc());
 		}
-		else if(action==7)
+		else if(action==KeyManager.RIGHT_SOFT)
 			TangoPlayer.setDisplayable(DisplayManager.getMusiclc());
 		else
 			super.handleKeyEvents(keycode, action);

@@ -1,6 +1,7 @@
 package player.ui;
 
 import player.DisplayManager;
+import player.KeyManager;
 import player.TangoPlayer;
 import player.database.PlayList;
 import player.files.File;
@@ -31,8 +32,8 @@ public class PlaylistCanvas extends ListCanvas {
 	
 	public void handleKeyEvents(int keycode,int action) {
 		// Selecting an entry does nothing
-		if(action==5) {;}
-		else if(action==7) 
+		if(action==KeyManager.SELECT) {;}
+		else if(action==KeyManager.RIGHT_SOFT) 
 			TangoPlayer.setDisplayable(DisplayManager.getPlaylistslc());
 		else
 			super.handleKeyEvents(keycode,action);

@@ -1,6 +1,7 @@
 package player.ui;
 
 import player.DisplayManager;
+import player.KeyManager;
 import player.PlayManager;
 import player.TangoPlayer;
 import player.database.DatabaseItem;
@@ -90,7 +91,7 @@ public class SongsListCanvas extends ListCanvas {
 
 	public void handleKeyEvents(int keycode, int action) {
 		// An empty list has no song to play and nothing to open.
-		if(action==5 && data_list.length>0) {
+		if(action==KeyManager.SELECT && data_list.length>0) {
 			if(mode==4||mode==5||mode==6) {
 				// Builds a playlist from every listed song and starts at the highlighted one.
 				PlayManager.playList(PlayList.doPlayList(data_list),nowPos);
@@ -104,7 +105,7 @@ public class SongsListCanvas extends ListCanvas {
 				DisplayManager.getArtists().prepare(6, nowPos);
 			}
 		}
-		else if(action==7)
+		else if(action==KeyManager.RIGHT_SOFT)
 			TangoPlayer.setDisplayable(DisplayManager.getMusiclc());
 		else
 			super.handleKeyEvents(keycode, action);
