@@ -40,11 +40,11 @@ public class MusicListCanvas extends ListCanvas {
 			else if (nowPos == 1)
 				TangoPlayer.setDisplayable(DisplayManager.getFileList());
 			else if (nowPos == 2)
-				DisplayManager.getSongs().prepare(4);
+				DisplayManager.getSongs().prepare(DatabaseManager.ALL_SONGS);
 			else if (nowPos == 3)
-				DisplayManager.getSongs().prepare(2);
+				DisplayManager.getSongs().prepare(DatabaseManager.ALBUMS_SELECT_SONGS);
 			else if (nowPos == 4)
-				DisplayManager.getSongs().prepare(1);
+				DisplayManager.getSongs().prepare(DatabaseManager.ARTISTS_SELECT_SONGS);
 			else if (nowPos == 7) {
 				// The rescan runs on its own thread, so the key handler returns at once.
 				new ScanThread(this).start();

@@ -11,10 +11,10 @@ import player.resources.StringManager;
 
 public class SongsListCanvas extends ListCanvas {
 	/**
-	 * Modes 1 and 2 list artists and albums. Mode 4 lists all songs. Modes 5 and 6 are song lists
-	 * reached by drilling down, so they title as artists and albums.
+	 * The database's select modes: artists, albums, all songs, and the song lists reached by
+	 * drilling down, which title as artists and albums.
 	 */
-	private int mode = 4;
+	private int mode = DatabaseManager.ALL_SONGS;
 	private DatabaseItem[] data_list = null;
 
 	public SongsListCanvas() {
@@ -34,19 +34,19 @@ public class SongsListCanvas extends ListCanvas {
 	public void prepare(int mode,int data) {
 		this.mode=mode;
 		switch (mode) {
-			case 1:
+			case DatabaseManager.ARTISTS_SELECT_SONGS:
 				setTitle(StringManager.ARTISTS);
 				break;
-			case 2:
+			case DatabaseManager.ALBUMS_SELECT_SONGS:
 				setTitle(StringManager.ALBUMS);
 				break;
-			case 4:
+			case DatabaseManager.ALL_SONGS:
 				setTitle(StringManager.ALL);
 				break;
-			case 5:
+			case DatabaseManager.ARTIST_SELECT_SONGS:
 				setTitle(StringManager.ARTISTS);
 				break;
-			case 6:
+			case DatabaseManager.ALBUM_SELECT_SONGS:
 				setTitle(StringManager.ALBUMS);
 				break;
 			default:
@@ -75,10 +75,10 @@ public class SongsListCanvas extends ListCanvas {
 		for(int i=0;i<data_list.length;i++) {
 			DatabaseItem dbItem=data_list[i];
 			switch(mode){
-				case 1:
+				case DatabaseManager.ARTISTS_SELECT_SONGS:
 				mi[i]=new MenuItem(dbItem.artist);
 					break;
-				case 2:
+				case DatabaseManager.ALBUMS_SELECT_SONGS:
 					mi[i]=new MenuItem(dbItem.album);
 					break;
 				default:
@@ -92,17 +92,18 @@ public class SongsListCanvas extends ListCanvas {
 	public void handleKeyEvents(int keycode, int action) {
 		// An empty list has no song to play and nothing to open.
 		if(action==KeyManager.SELECT && data_list.length>0) {
-			if(mode==4||mode==5||mode==6) {
+			if(mode==DatabaseManager.ALL_SONGS||mode==DatabaseManager.ARTIST_SELECT_SONGS
+					||mode==DatabaseManager.ALBUM_SELECT_SONGS) {
 				// Builds a playlist from every listed song and starts at the highlighted one.
 				PlayManager.playList(PlayList.doPlayList(data_list),nowPos);
 				TangoPlayer.refresh();
 			}
 			// Drill down from artists or albums to the next level
-			if (mode == 1) {
+			if (mode == DatabaseManager.ARTISTS_SELECT_SONGS) {
 				// prepare switches the display itself, so nothing follows it here.
-				DisplayManager.getArtists().prepare(5, nowPos);
-			} else if (mode == 2) {
-				DisplayManager.getArtists().prepare(6, nowPos);
+				DisplayManager.getArtists().prepare(DatabaseManager.ARTIST_SELECT_SONGS, nowPos);
+			} else if (mode == DatabaseManager.ALBUMS_SELECT_SONGS) {
+				DisplayManager.getArtists().prepare(DatabaseManager.ALBUM_SELECT_SONGS, nowPos);
 			}
 		}
 		else if(action==KeyManager.RIGHT_SOFT)
