@@ -52,7 +52,7 @@ public class SiemensTest {
     public void aPathThatCannotBeOpenedIsNoFile() {
         PhoneFile file = new PhoneFile("");
         assertFalse(file.exists());
-        assertEquals(0, file.getData());
+        assertEquals(0, file.lastModified());
     }
 
     @Test

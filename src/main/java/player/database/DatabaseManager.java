@@ -593,7 +593,7 @@ public class DatabaseManager
 	  return res;
   }
   
-  public long soundsData = 0;
+  public long soundsLastModified = 0;
   public String[] getList()
   {
 	fs_level = 0;
@@ -601,10 +601,10 @@ public class DatabaseManager
   	// Playlists loaded in the constructor are replaced by the .m3u files found in this scan.
   	playListFileNames = new Vector(20,20);
 
-    // Music files whose getData() equals this value for 0:/Sounds/ are skipped in listDir.
+    // Music files whose lastModified() equals this value for 0:/Sounds/ are skipped in listDir.
     PhoneFile sounds = new PhoneFile("0:/Sounds/");
-    soundsData = sounds.getData();
-    System.out.println("soundsData = "+soundsData);
+    soundsLastModified = sounds.lastModified();
+    System.out.println("soundsLastModified = "+soundsLastModified);
     sounds.close();
     
     try 
@@ -651,7 +651,7 @@ public class DatabaseManager
           // do we want this file?
           if (TangoPlayer.isMusicFile(files[i])) {
         	PhoneFile curFile = new PhoneFile(files[i]);
-            if(curFile.getData() == soundsData)
+            if(curFile.lastModified() == soundsLastModified)
             	continue;
             phoneFileNamesVector.addElement(files[i]);
           }

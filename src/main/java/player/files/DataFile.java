@@ -24,7 +24,7 @@ public abstract class DataFile {
 	abstract public void close();
 	abstract public long size() throws IOException;
 
-	abstract public long getData();
+	abstract public long lastModified();
 	abstract public boolean exists();
 
 }

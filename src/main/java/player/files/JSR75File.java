@@ -410,7 +410,7 @@ public class JSR75File extends DataFile {
 		return isBroot;
 	}
 
-	public long getData()
+	public long lastModified()
 	{
 		long data = 0;
 		openConnection();

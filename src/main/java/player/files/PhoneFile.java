@@ -88,9 +88,9 @@ public class PhoneFile {
 		return dataFile.size();
 	}
 
-	public long getData()
+	public long lastModified()
 	{
-		return dataFile.getData();
+		return dataFile.lastModified();
 	}
 
 	public boolean exists()

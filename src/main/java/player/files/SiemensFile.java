@@ -414,7 +414,7 @@ public class SiemensFile extends DataFile{
 		return stream;
 	}
 
-	public long getData()
+	public long lastModified()
 	{
 		long data = 0;
 		openConnection();

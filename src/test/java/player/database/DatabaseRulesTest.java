@@ -50,7 +50,7 @@ public class DatabaseRulesTest {
     public void aPathThatCannotBeOpenedIsNoFile() {
         PhoneFile file = new PhoneFile("");
         assertFalse(file.exists());
-        assertEquals(0, file.getData());
+        assertEquals(0, file.lastModified());
     }
 
     @Test
