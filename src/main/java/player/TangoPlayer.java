@@ -22,7 +22,7 @@ public class TangoPlayer extends MIDlet {
     static private boolean string_loaded = false;
     static private boolean image_loaded = false;
     static private boolean play_loaded = false;
-    private Displayable dsscr = null;
+    private Displayable savedScreen = null;
 
     protected void startApp()
         throws MIDletStateChangeException {
@@ -53,14 +53,14 @@ public class TangoPlayer extends MIDlet {
             PlayManager.restore();
 
         // Returns to the screen saved by pauseApp. On the first start it shows the main list.
-        if (dsscr == null)
+        if (savedScreen == null)
             setDisplayable(DisplayManager.getMainlc());
         else
-            setDisplayable(dsscr);
+            setDisplayable(savedScreen);
     }
 
     protected void pauseApp() {
-        dsscr = display.getCurrent();
+        savedScreen = display.getCurrent();
     }
 
     protected void destroyApp(boolean b)
@@ -83,28 +83,28 @@ public class TangoPlayer extends MIDlet {
      */
     void loadProps() {
         String ext_list = getAppProperty("Extensions-List");
-        Vector lm = new Vector(10, 5);
+        Vector extensions = new Vector(10, 5);
         if (ext_list != null) {
-            char em;
-            int rr = 0;
-            String tr = "";
-            while (rr < ext_list.length()) {
-                em = ext_list.charAt(rr++);
+            char c;
+            int pos = 0;
+            String ext = "";
+            while (pos < ext_list.length()) {
+                c = ext_list.charAt(pos++);
 
-                if (em != ',')
-                    tr = tr + em;
+                if (c != ',')
+                    ext = ext + c;
                 else {
-                    System.out.println("tr = " + tr);
-                    lm.addElement(tr);
-                    tr = "";
+                    System.out.println("ext = " + ext);
+                    extensions.addElement(ext);
+                    ext = "";
                 }
             }
-            if (tr.length() > 0)
-                lm.addElement(tr);
+            if (ext.length() > 0)
+                extensions.addElement(ext);
         }
-        if (lm.size() > 0) {
-            music_ext = new String[lm.size()];
-            lm.copyInto(music_ext);
+        if (extensions.size() > 0) {
+            music_ext = new String[extensions.size()];
+            extensions.copyInto(music_ext);
         }
         else {
             // Used when the property is missing or gives no entries.
@@ -120,10 +120,10 @@ public class TangoPlayer extends MIDlet {
         // 1 = Siemens, 2 = Siemens S75/SL75
         if (phone != null && phone.startsWith("Siemens")) {
             phoneBrand = 1;
-            String ht = System.getProperty("microedition.platform");
-            if (ht.indexOf("S75") != -1)
+            String platform = System.getProperty("microedition.platform");
+            if (platform.indexOf("S75") != -1)
                 phoneBrand = 2;
-            else if (ht.indexOf("SL75") != -1)
+            else if (platform.indexOf("SL75") != -1)
                 phoneBrand = 2;
         }
         // DBNAME is set only here, so anything that reads it before the first startApp sees its
