@@ -25,7 +25,7 @@ public class ListCanvas extends OverCanvas
 	private int itemsPerScreen=-1;
 	private int itemPixelsShift=1;
 	
-	private int nextMenuTextW=player.resources.ImageManager.moreImage.getWidth();   
+	private int nextMenuTextW=ImageManager.moreImage.getWidth();   
 
 	private static final String cutSymbol=" ...";
 	private int cutW=ResourceManager.textFont.stringWidth(cutSymbol);  
@@ -77,16 +77,14 @@ public class ListCanvas extends OverCanvas
 	 */
 	private String cutString(String in, int winW)
 	{
-		int l=ResourceManager.textFont.stringWidth(in);
-		if (l>winW)
+		int textW=ResourceManager.textFont.stringWidth(in);
+		if (textW>winW)
 		{
-			int y=in.length()-2;
-			
-			for (int i=y;i>0;i--)
+			for (int i=in.length()-2;i>0;i--)
 			{
-				String ht=in.substring(0,i);
-				if (ResourceManager.textFont.stringWidth(ht) + cutW <= winW)
-					return ht+cutSymbol;
+				String prefix=in.substring(0,i);
+				if (ResourceManager.textFont.stringWidth(prefix) + cutW <= winW)
+					return prefix+cutSymbol;
 			}
 		}
 		return in;
@@ -119,13 +117,13 @@ public class ListCanvas extends OverCanvas
         {
       	    hasScrollbar=true;
       	    
-      	    double tt;
+      	    double thumbH;
       	    
-      	    tt=1-(double)(items.length-itemsPerScreen)/(double)(items.length);
+      	    thumbH=1-(double)(items.length-itemsPerScreen)/items.length;
       	    
-      	    tt=windowSize*tt;
+      	    thumbH=windowSize*thumbH;
       	    
-      	    scrollBarH=(int)tt;
+      	    scrollBarH=(int)thumbH;
       	    if (scrollBarH<1)
       	    	scrollBarH=1;
         }
@@ -207,11 +205,11 @@ public class ListCanvas extends OverCanvas
 					icon_shift=items[i].icon.getWidth()+3;
 				}
 				
-				int sz=windowW-icon_shift-5;
+				int textW=windowW-icon_shift-5;
 				// Keeps room at the right for the more image or the check image.
 				if ((items[i].more)||(items[i] instanceof CheckedMenuItem))
-					sz-=nextMenuTextW+5;
-				g.drawString(cutString(item, sz), 5+icon_shift, 16+y_pos+itemPixelsShift, Graphics.TOP | Graphics.LEFT);
+					textW-=nextMenuTextW+5;
+				g.drawString(cutString(item, textW), 5+icon_shift, 16+y_pos+itemPixelsShift, Graphics.TOP | Graphics.LEFT);
 				
 				if (items[i].more)
 					g.drawImage(ImageManager.moreImage, W-nextMenuTextW-5, 16+y_pos+itemPixelsShift, Graphics.TOP | Graphics.LEFT);
@@ -234,15 +232,15 @@ public class ListCanvas extends OverCanvas
 				g.setColor( ResourceManager.BACKGROUND_COLOR ^ 0xFFFFFF );
 				// The thumb follows the cursor, not the scroll offset. With 27 items and nowPos
 				// 13: 0.5*(280-140) = 70.
-				double tt=(double)nowPos/(double)(items.length-1);
-				tt=tt*(windowSize-scrollBarH);
-				int rt=(int)tt;
+				double thumbY=(double)nowPos/(items.length-1);
+				thumbY=thumbY*(windowSize-scrollBarH);
+				int thumbTop=(int)thumbY;
 				
-				int hj=W-4;
-				int hl=16+up_offset;
+				int barX=W-4;
+				int barY=16+up_offset;
 				//Background
-					g.drawLine(hj, hl, hj, hl+windowSize);
-				g.fillRect(hj-1, hl+rt, 3, scrollBarH);
+					g.drawLine(barX, barY, barX, barY+windowSize);
+				g.fillRect(barX-1, barY+thumbTop, 3, scrollBarH);
 			};
 		}
 		else
