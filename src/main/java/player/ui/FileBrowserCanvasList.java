@@ -35,80 +35,80 @@ public class FileBrowserCanvasList extends ListCanvas {
 	}
 	
 	// keeps folders, music files and M3U playlists
-	private String[] filterFiles(String[] roots)
+	private String[] filterFiles(String[] files)
 	{
-		String ht[]=new String[roots.length];
-		int rr=0;
+		String kept[]=new String[files.length];
+		int count=0;
 		int i;
-		for (i=0;i<ht.length;i++)
+		for (i=0;i<kept.length;i++)
 		{
-			String s=roots[i];
+			String s=files[i];
 			// Entries ending in '/' are folders and are always kept.
 			if (s.charAt(s.length()-1)!='/')
 			{
 				if (TangoPlayer.isMusicFile(s) || s.toUpperCase().endsWith("M3U"))
-					ht[rr++]=s;
+					kept[count++]=s;
 			}
 			else
-				ht[rr++]=s;
+				kept[count++]=s;
 		}
-		// Trims the array when entries were dropped. Here i equals roots.length.
-		if (rr<i)
+		// Trims the array when entries were dropped. Here i equals files.length.
+		if (count<i)
 		{
-			String tg[]=new String[rr];
-			System.arraycopy(ht,0,tg,0,rr);
-			ht=tg;
+			String trimmed[]=new String[count];
+			System.arraycopy(kept,0,trimmed,0,count);
+			kept=trimmed;
 		}
-		return ht;
+		return kept;
 	}
 	
-	private void setItems(String[] roots1)
+	private void setItems(String[] files)
 	{
-		int rr=0;
+		int first=0;
 		
-		String[] roots;
+		String[] entries;
 		if (music_filter)
-			roots=filterFiles(roots1);
+			entries=filterFiles(files);
 		else
-			roots=roots1;
-		MenuItem[] rootmi = null;
+			entries=files;
+		MenuItem[] menuItems = null;
 		
 		// The spare slot holds the "..." entry inside a folder, or the music filter toggle at root
 		// level.
-		rootmi = new MenuItem[roots.length+1];
+		menuItems = new MenuItem[entries.length+1];
 		if (fs_level>-1)
 		{
-			rr=1;
-			rootmi[0]=new MenuItem("...",ImageManager.folderOpen);
+			first=1;
+			menuItems[0]=new MenuItem("...",ImageManager.folderOpen);
 		}
 		
 		int i;
-		for (i=0;i<roots.length;i++)
+		for (i=0;i<entries.length;i++)
 		{
-			String lm=roots[i];
-			int gh=lm.lastIndexOf('/');
+			String name=entries[i];
+			int slash=name.lastIndexOf('/');
 			
 			boolean isfolder=false;
-			if (gh==lm.length()-1)
+			if (slash==name.length()-1)
 			{
 				// A folder's name starts after its second-to-last slash: "a/b/" becomes "b/",
 				// while "e:/" stays whole.
-				gh=lm.lastIndexOf('/',gh-1);
+				slash=name.lastIndexOf('/',slash-1);
 				isfolder=true;
 			}
 			
-			if ( (gh>0) && (gh!=lm.length()-1) )
-				lm=lm.substring(gh+1);
+			if ( (slash>0) && (slash!=name.length()-1) )
+				name=name.substring(slash+1);
 			if (isfolder)
-				rootmi[rr+i]=new MenuItem(lm,ImageManager.folderClose);
+				menuItems[first+i]=new MenuItem(name,ImageManager.folderClose);
 			else
-				rootmi[rr+i]=new MenuItem(lm);
+				menuItems[first+i]=new MenuItem(name);
 		}
 		
 		if (fs_level==-1)
-			rootmi[roots.length]=new CheckedMenuItem(StringManager.MUSIC_FILTER,music_filter);
+			menuItems[entries.length]=new CheckedMenuItem(StringManager.MUSIC_FILTER,music_filter);
 		
-		setItems(rootmi);
+		setItems(menuItems);
 	}
 	
 	public void handleKeyEvents(int keycode, int action)
@@ -161,8 +161,8 @@ public class FileBrowserCanvasList extends ListCanvas {
 		else
 		{
 			currPath=fs_list[fs_level];
-			PhoneFile ph=new PhoneFile(currPath);
-			setItems(ph.listFiles());
+			PhoneFile folder=new PhoneFile(currPath);
+			setItems(folder.listFiles());
 			// Puts the cursor back where it was when this folder was entered.
 			setCursorPos(pos_list[fs_level+1]);
 		}
@@ -184,8 +184,8 @@ public class FileBrowserCanvasList extends ListCanvas {
 				currPath+=filename;
 				fs_list[fs_level]=currPath;
 				pos_list[fs_level]=nowPos;
-				PhoneFile ph=new PhoneFile(currPath);
-				setItems(ph.listFiles());
+				PhoneFile folder=new PhoneFile(currPath);
+				setItems(folder.listFiles());
 			}
 			else
 			{
