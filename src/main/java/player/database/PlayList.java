@@ -50,25 +50,25 @@ public class PlayList {
 			}
 
 			// Parses m3u play list stored in a given file
-			static public String[] parceFile (String fileName, PlayList pl) throws java.lang.Exception  {
+			static public String[] parceFile (String fileName, PlayList pl) throws Exception  {
 				boolean error = false;
 				StringBuffer buf;
-				byte[] abyte0;
-				String s2;
-				java.util.Vector vec = new java.util.Vector(20, 20);
+				byte[] bytes;
+				String entry;
+				Vector vec = new Vector(20, 20);
 				System.out.println("Parsing playlist: "+fileName);
 
 				try {
 					// Read the file data
 					String line = "";
 					PhoneFile phoneFile = new PhoneFile(fileName);
-					abyte0 = phoneFile.readFile();
+					bytes = phoneFile.readFile();
 
 					phoneFile.close();
 					String data = null;
-					if (abyte0 != null && abyte0.length > 0) System.out.println("abyte0 = "+abyte0[0]);
+					if (bytes != null && bytes.length > 0) System.out.println("bytes[0] = "+bytes[0]);
 
-					if (abyte0 != null)  data = new String(abyte0, "UTF-8");
+					if (bytes != null)  data = new String(bytes, "UTF-8");
 					if (data != null)
 						for (int i = 0; i < data.length(); i ++)
 						{
@@ -100,14 +100,14 @@ public class PlayList {
 					}
 
 					line = null;
-					abyte0 = null;
+					bytes = null;
 					data = null;
 
 					// Prepare file names
-					for (int i2 = 0; i2 < vec.size(); i2 ++)
+					for (int i = 0; i < vec.size(); i ++)
 					{
-							s2 = (String)vec.elementAt(i2);
-							buf = new StringBuffer( ResourceManager.windows2UTF(s2) );
+							entry = (String)vec.elementAt(i);
+							buf = new StringBuffer( ResourceManager.windows2UTF(entry) );
 							// Backslash separators become '/', so entries resolve like the
 							// playlist path.
 							for (int j =0; j < buf.length(); j ++)
@@ -115,19 +115,19 @@ public class PlayList {
 
 							// Relative names are resolved against the playlist directory
 							if (buf.toString().indexOf(':') == -1) buf.insert(0, pl.path);
-							vec.setElementAt(buf.toString(), i2);
+							vec.setElementAt(buf.toString(), i);
 					}
 				}
-				catch (Exception ioexception) {
-					System.out.println("fc.read: " + ioexception.toString());
+				catch (Exception e) {
+					System.out.println("fc.read: " + e.toString());
 					error = true;
 				}
 				if (error) throw new Exception();
-				String aString[] = new String[ vec.size() ];
-				vec.copyInto(aString);
+				String list[] = new String[ vec.size() ];
+				vec.copyInto(list);
 				vec = null;
 
-				return aString;
+				return list;
 			}
 
 
