@@ -224,20 +224,20 @@ public class DatabaseManager
 	  				DatabaseItem tmp_di = (DatabaseItem)songItems.elementAt(i);
 	  				if(tmp_di.album == null || tmp_di.album.length()<=0)
 	  					continue;
-	  				boolean has_artist = false;
+	  				boolean has_album = false;
 	  				for(int j=0; j<found.size();j++)
 	  				{
 	  					Object tmp_obj = found.elementAt(j);
 	  					if(tmp_obj != null)
 	  						if(((DatabaseItem)tmp_obj).album.equalsIgnoreCase(tmp_di.album))
 	  						{
-	  							has_artist = true;
+	  							has_album = true;
 	  							((Vector)album_list_lists.elementAt(j)).addElement(tmp_di);
 	  							break;
 	  						}
 	  				}
 	  				
-	  				if(has_artist == false)
+	  				if(has_album == false)
 	  				{
 	  					found.addElement(tmp_di);
 	  					Vector list = new Vector(10, 10);
@@ -313,25 +313,25 @@ public class DatabaseManager
 		  String parceStr = di.title;
 		  String artist = "";
 		  String title = "";
-		  char d;
-		  int re = 0;
+		  char c;
+		  int pos = 0;
 		  int state = 0;
-		  while(re < parceStr.length())
+		  while(pos < parceStr.length())
 		  {
-			  d = parceStr.charAt(re++);
+			  c = parceStr.charAt(pos++);
 			  switch(state)
 			  {
 			  case 0:
-				  if(isSpecial(d))
+				  if(isSpecial(c))
 					  state = 1;
 				  else
-					  artist+=d;
+					  artist+=c;
 				  break;
 			  case 1:
-				  if(isSpecial(d))
+				  if(isSpecial(c))
 					  state = 2;
 				  else
-					  title+=d;
+					  title+=c;
 				  break;  
 			  }
 		  }
@@ -455,7 +455,7 @@ public class DatabaseManager
       
       if (isEmptyString(databaseItem.artist))
       {
-    	  databaseItem.artist = isUnknown();
+    	  databaseItem.artist = unknownArtist();
       }
       
       databaseItem.artist = ResourceManager.windows2UTF(databaseItem.artist);
@@ -527,7 +527,7 @@ public class DatabaseManager
     return databaseItem;
   }
   
-  private String isUnknown()
+  private String unknownArtist()
   {
 	  return "";
   }
@@ -677,7 +677,6 @@ public class DatabaseManager
   
   public String nextLine()
   {
-	  String token;
 	  if(dataPos >= dataContain.length())
 		return null;
 	  StringBuffer sb = new StringBuffer();
@@ -692,8 +691,7 @@ public class DatabaseManager
 			  }
 			  sb.append(tc);
 	  }
-		  token = sb.toString();
-		  return token;
+		  return sb.toString();
   }
   
   private int tokenPos = 0;
@@ -707,7 +705,6 @@ public class DatabaseManager
   
   public String nextToken()
   {
-	  String token;
 	  // Returns null once tokenPos passes the last char, so an empty final field (line ending in
 	  // two delimiters) reads as "". The loop relies on each line ending in DATA_DELIMITER, as
 	  // saveBase writes it; without one, charAt runs past the end.
@@ -724,8 +721,7 @@ public class DatabaseManager
 			  }
 			  sb.append(tc);
 	  }
-		  token = sb.toString();
-		  return token;
+		  return sb.toString();
   }
   
   public void loadBase()
@@ -740,8 +736,7 @@ public class DatabaseManager
 				 
 				    dataContain = new String(data, "UTF-8");
 				    dataPos = 0;
-				    String token = null;
-				    token = nextLine();
+				    String token = nextLine();
 				    System.out.println("token = "+token);
 				    
 				    // An empty file gives a null first token; the exception it causes is caught
@@ -754,7 +749,7 @@ public class DatabaseManager
 					    {
 					    	System.out.println("token = "+token);
 					    	is_deleted = false;
-					    	if (token.compareTo("###" + "")==0) 
+					    	if (token.compareTo("###")==0) 
 					    	{
 					    		 token = nextLine();
 					    		 String formerName = parseLine(token);
