@@ -14,7 +14,7 @@ import player.resources.ResourceManager;
  * that canvas.
  */
 public class AppearWindow extends Canvas {
-	private OverCanvas graph = null;
+	private OverCanvas canvas = null;
 	protected boolean hasKeyPress = false;
 	protected int x_window;
 	protected int y_window;
@@ -33,7 +33,7 @@ public class AppearWindow extends Canvas {
 		try
 		{
 			// This cast fails when another AppearWindow is current.
-			graph = (OverCanvas) TangoPlayer.getDisplay().getCurrent();
+			canvas = (OverCanvas) TangoPlayer.getDisplay().getCurrent();
 		}
 		catch (Exception e)
 		{
@@ -42,12 +42,12 @@ public class AppearWindow extends Canvas {
 			{
 				AppearWindow concurent=(AppearWindow) TangoPlayer.getDisplay().getCurrent();
 				// taken before hide(), which clears it; getCurrent() changes only later
-				graph = concurent.graph;
+				canvas = concurent.canvas;
 				concurent.hide();
 			}
 			catch (Exception e2)
 			{
-				graph = null;
+				canvas = null;
 			}
 		};
 		
@@ -72,10 +72,10 @@ public class AppearWindow extends Canvas {
 		if (TangoPlayer.getDisplay().getCurrent() != this)
 			return;
 		
-		if (graph != null)
-			TangoPlayer.setDisplayable(graph);
+		if (canvas != null)
+			TangoPlayer.setDisplayable(canvas);
 		
-		graph = null;
+		canvas = null;
 	}
 
 	/**
@@ -89,7 +89,7 @@ public class AppearWindow extends Canvas {
 	}
 
 	protected void paint(Graphics g) {
-		graph.doPaint(g);
+		canvas.doPaint(g);
 
 		g.setColor(ResourceManager.BACKGROUND_COLOR);
 		g.fillRoundRect(x_window, y_window, w_window, h_window, 5, 5);
@@ -101,7 +101,7 @@ public class AppearWindow extends Canvas {
 	protected void keyPressed(int keyCode)
 	{
 		hasKeyPress = true;
-		graph.handleKeyEvents(keyCode, KeyManager.getAction(keyCode,getGameAction(keyCode), getKeyName(keyCode)));
+		canvas.handleKeyEvents(keyCode, KeyManager.getAction(keyCode,getGameAction(keyCode), getKeyName(keyCode)));
 		repaint();
 	};
 	

@@ -7,11 +7,11 @@ import player.TangoPlayer;
 
 public class ScrollWindow extends AppearWindow {
 
-	private static final int volWindowH = 10;
+	private static final int scrollWindowH = 10;
 	/**
 	 * Not final: every constructor overwrites this shared value with screen width minus 10.
 	 */
-	private static int volWindowW = 20;
+	private static int scrollWindowW = 20;
 	
 	private int position = 0;
 
@@ -26,26 +26,26 @@ public class ScrollWindow extends AppearWindow {
 		int h = getHeight();
 		int w = getWidth();
 		// Stretch the bar across the screen width.
-		volWindowW = w - 10;
+		scrollWindowW = w - 10;
 
 		// Sits 20 pixels plus its height above the bottom, and 5 from the right edge.
-		int topy = (h - 15) - volWindowH - 5;
-		int leftx = w - volWindowW - 5;
-		setRegion(leftx, topy, 10, volWindowW);	
+		int topy = (h - 15) - scrollWindowH - 5;
+		int leftx = w - scrollWindowW - 5;
+		setRegion(leftx, topy, scrollWindowH, scrollWindowW);	
 	}
 
 
 	protected void paint(Graphics g) {
 		super.paint(g);		
 		// Position 0..100 scales to the bar width. For example, 50 on a 230-wide bar fills 115.
-		double vol = ((double)position) / 100.0;	
-		ScrollBar.doScroll(g, x_window + 1, y_window + 1, (volWindowH - 1), 
-			(int)(vol * volWindowW));
+		double part = position / 100.0;	
+		ScrollBar.doScroll(g, x_window + 1, y_window + 1, (scrollWindowH - 1), 
+			(int)(part * scrollWindowW));
 		
-		vol = ((double)last_position) / 100.0;
-		int newPos = (int)(vol * volWindowW);
+		part = last_position / 100.0;
+		int newPos = (int)(part * scrollWindowW);
 		g.setColor(255, 0, 0);
-		g.drawLine(x_window + 1 + newPos, y_window + 1, x_window + 1 + newPos, y_window + volWindowH - 1 );		
+		g.drawLine(x_window + 1 + newPos, y_window + 1, x_window + 1 + newPos, y_window + scrollWindowH - 1 );		
 	}
 	
 

@@ -39,7 +39,7 @@ public class VolumeWindow extends AppearWindow {
 			y_window + ImageManager.volumeIcon.getHeight() + vol_lineH );
 
 		
-		double vol = ((double)volume) / 100.0;	
+		double vol = volume / 100.0;	
 		// Measured down from the icon, so a higher volume draws higher. For example, 50 on a
 		// 30-pixel line gives 15, and 100 gives 0.
 		int fillY = vol_lineH - (int)(vol * vol_lineH);  
