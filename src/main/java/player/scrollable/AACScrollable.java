@@ -90,21 +90,21 @@ public class AACScrollable extends ScrollableMusic {
             is.read(parceData, 0, parceData.length);
             is.close();
 
-            int tagPos = 0;
+            int framePos = 0;
 
             // ищем синхрослово 0xFF 0xF9
-            while(tagPos < parceData.length) {
-                // 0xFF 0xF9 is the start of an ADTS frame. If no match is found, reading at tagPos
-                // + 1 goes past the buffer end, and the catch returns 0.
-                if(((int)parceData[tagPos] & 0xff) == 0xff &&
-                   ((int)parceData[tagPos + 1] & 0xff) == 0xf9) {
+            while(framePos < parceData.length) {
+                // 0xFF 0xF9 is the start of an ADTS frame. If no match is found, reading at
+                // framePos + 1 goes past the buffer end, and the catch returns 0.
+                if((parceData[framePos] & 0xff) == 0xff &&
+                   (parceData[framePos + 1] & 0xff) == 0xf9) {
                     break;
                 }
-                tagPos++;
+                framePos++;
             }
 
             // This is an absolute file offset at the start of a frame.
-            return offset + tagPos;
+            return offset + framePos;
         } catch (Exception e) {
             return 0;
         }

@@ -45,16 +45,16 @@ public class MP3Scrollable extends ScrollableMusic {
         }
 
         int realBitRate = 0;
-        int tagPos = 0;
+        int framePos = 0;
         // Ищем блок
-        while(tagPos < 3500) {
+        while(framePos < 3500) {
             // A frame starts with 0xFF followed by a byte whose top three bits are set.
-            if(((tagBuff[tagPos] & 0xff) == 0xff) && ((tagBuff[tagPos + 1] & 0xe0) == 0xe0)) {
+            if(((tagBuff[framePos] & 0xff) == 0xff) && ((tagBuff[framePos + 1] & 0xe0) == 0xe0)) {
                 // The index is three header bits times 16 plus the 4-bit bitrate field, in the
                 // range 0 to 127, which matches the 128 table entries. For example, bytes 0xFB
                 // 0x90 give 5 * 16 + 9 = 89.
-                int bitRate = ((tagBuff[tagPos + 1] & 0x0e) << 3) |
-                              ((tagBuff[tagPos + 2] & 0xf0) >> 4);
+                int bitRate = ((tagBuff[framePos + 1] & 0x0e) << 3) |
+                              ((tagBuff[framePos + 2] & 0xf0) >> 4);
 
                 realBitRate = MP3BitRateTable[bitRate];
                 // The table holds kbit/s. For example, 128 becomes 128000 / 8 = 16000 bytes per
@@ -62,7 +62,7 @@ public class MP3Scrollable extends ScrollableMusic {
                 if(realBitRate != 0) bytesAtSecond = (realBitRate * 1000) / 8;
                 break;
             }
-            tagPos++;
+            framePos++;
         }
         is.close();
 
