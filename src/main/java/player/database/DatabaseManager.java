@@ -614,9 +614,7 @@ public class DatabaseManager
       System.out.println("roots.length = "+roots.length);
       for (int i = 0; i < roots.length; i++) 
       {
-        String rootPath = roots[i];
-        PhoneFile phoneFile = new PhoneFile(rootPath);
-        listDir(phoneFile, roots[i]);
+        listDir(new PhoneFile(roots[i]), roots[i]);
       }
     } catch (Exception exception) 
 	{

@@ -80,7 +80,7 @@ public class AACScrollable extends ScrollableMusic {
 
         try {
             int seconds = (int) (duration / 1000);
-            double ratio = (double)nowMcsec / (double)seconds;
+            double ratio = (double)nowMcsec / seconds;
 
             int offset = (int)(ratio * playFile.size());
 

@@ -27,9 +27,7 @@ public class PlayListsListCanvas extends ListCanvas {
 		if (playLists != null) {
 			MenuItem [] mi=new MenuItem[playLists.length];
 			for(int i=0;i<playLists.length;i++) {
-				PlayList playlist=playLists[i];
-				MenuItem mItem=new MenuItem(playlist.title);
-				mi[i]=mItem;
+				mi[i]=new MenuItem(playLists[i].title);
 			}
 			return mi;
 		}

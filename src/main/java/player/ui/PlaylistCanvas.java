@@ -23,9 +23,7 @@ public class PlaylistCanvas extends ListCanvas {
 		String []data=playlist.items;
 		menuItems=new MenuItem[data.length];
 		for(int i=0;i<data.length;i++) {
-			String fileName=File.getFileName(data[i]);
-			MenuItem menuItem=new MenuItem(fileName);
-			menuItems[i]=menuItem;
+			menuItems[i]=new MenuItem(File.getFileName(data[i]));
 		}
 		setItems(menuItems);
 	}	

@@ -122,8 +122,8 @@ public class SplashScreen extends Canvas {
 		
 		// Fill is capped at the full width and counted in whole body tiles. For example, 50 of 100
 		// on a width of 220 with 4-pixel tiles draws 27 tiles.
-		double ratio = ((double)curr_pos) / (double)max_pos;
-		int how_much_body = (int)((progbarW) * ratio);
+		double ratio = (double)curr_pos / max_pos;
+		int how_much_body = (int)(progbarW * ratio);
 
 		if (how_much_body > progbarW) {
 			how_much_body = progbarW;
