@@ -78,12 +78,12 @@ public class SplashScreen extends Canvas {
 		if (backImage == null) {
 			backImage = Image.createImage(g.getClipWidth(), 
 					ImageManager.splashBackground.getHeight());
-			Graphics gg = backImage.getGraphics();
+			Graphics backGraphics = backImage.getGraphics();
 				
 			int w = ImageManager.splashBackground.getWidth();
 			// Tiles the background image across the clip width.
 			for (int i = 0; i < backImage.getWidth(); i += w) {			
-				gg.drawImage(ImageManager.splashBackground, i, 0, 
+				backGraphics.drawImage(ImageManager.splashBackground, i, 0, 
 						Graphics.TOP | Graphics.LEFT);
 			}
 			// Puts the bar at three quarters of the height. For example, a clip height of 320
