@@ -407,7 +407,7 @@ public class DatabaseManager
     return databaseItem;
   }
 
-  public DatabaseItem getMetaData1(String name) 
+  public DatabaseItem getPlayerMetaData(String name) 
   {
     DatabaseItem databaseItem = new DatabaseItem();
     Player player = null;
